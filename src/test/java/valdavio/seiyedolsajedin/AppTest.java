@@ -1,5 +1,6 @@
 package valdavio.seiyedolsajedin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,10 +14,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
-import android.preference.PreferenceManager;
 import android.text.Html;
-import android.text.style.URLSpan;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -163,14 +164,13 @@ public class AppTest {
 		}
 		TextView linked = about.findViewById(R.id.abttextz);
 		assertEquals(1, ((Spanned) linked.getText()).getSpans(0, linked.length(), URLSpan.class).length);
-		assertTrue(linked.getMovementMethod() instanceof android.text.method.LinkMovementMethod);
+		assertTrue(linked.getMovementMethod() instanceof LinkMovementMethod);
 	}
 
 	@Test
 	public void eachScreenOpensSettingsAndShowsANewFontSizeOnResume() {
 		ActivityController<SeiyedolSajedin> list = list();
 		ActivityController<?>[] screens = {list, open(list.get(), 5, Content.class), open(list.get(), 13, About.class)};
-		int[] texts = {-1, R.id.contenttext, R.id.abttext};
 		for (ActivityController<?> screen : screens) {
 			Activity activity = (Activity) screen.get();
 			RoboMenu menu = new RoboMenu(activity);
@@ -184,16 +184,18 @@ public class AppTest {
 
 		Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
 		ListPreference fontsize = (ListPreference) setting.findPreference("fontsize");
+		assertEquals(PersianReshape.reshape(app.getString(R.string.optionmenusettingfontsize)), fontsize.getTitle().toString());
+		assertArrayEquals(app.getResources().getStringArray(R.array.fontsize_value), fontsize.getEntryValues());
 		assertEquals("16", fontsize.getValue());
 		assertTrue(((CheckBoxPreference) setting.findPreference("updatechecker")).isChecked());
 		fontsize.setValue("20");
 
-		for (int i = 0; i < screens.length; i++) {
-			screens[i].pause().resume();
-			Activity activity = (Activity) screens[i].get();
-			TextView text = i == 0 ? (TextView) ((ListView) activity.findViewById(R.id.mainlist)).getAdapter()
-					.getView(0, null, null).findViewById(R.id.menutext) : activity.findViewById(texts[i]);
-			assertEquals(20f, text.getTextSize(), 0f);
+		for (ActivityController<?> screen : screens) {
+			screen.pause().resume();
 		}
+		ListView lv = list.get().findViewById(R.id.mainlist);
+		assertEquals(20f, ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.menutext)).getTextSize(), 0f);
+		assertEquals(20f, ((TextView) ((Activity) screens[1].get()).findViewById(R.id.contenttext)).getTextSize(), 0f);
+		assertEquals(20f, ((TextView) ((Activity) screens[2].get()).findViewById(R.id.abttext)).getTextSize(), 0f);
 	}
 }
