@@ -61,6 +61,7 @@ public class UpdateCheckerTest {
 		AsyncTask.SERIAL_EXECUTOR.execute(checked::countDown);
 		assertTrue(checked.await(30, TimeUnit.SECONDS));
 		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("the server has the request", printed.ready());
 		assertEquals("pn=" + app.getPackageName() + " v=1.0 did=" + Function.UniqueID(app), printed.readLine());
 	}
 
