@@ -1,23 +1,28 @@
 /*
- * Stand-in for the app's update server (http://updates.example/apkupdate), which can't be had here.
- * Start: java stubs/UpdateServer.java PACKAGE LATEST_VERSION DOWNLOAD_URL
- * It listens on 127.0.0.1:80 and answers POST /apkupdate with "yes" + newline + DOWNLOAD_URL when pn is
- * PACKAGE and v is an older dotted version than LATEST_VERSION, else "no". It prints each request's pn, v and did.
+ * Stand-in for the app's update server (https://updates.example/apkupdate), which can't be had here.
+ * Start: java -Djavax.net.ssl.keyStore=KEYSTORE -Djavax.net.ssl.keyStorePassword=PASSWORD stubs/UpdateServer.java
+ *        PACKAGE LATEST_VERSION DOWNLOAD_URL
+ * It listens with TLS, with the key in KEYSTORE, on 127.0.0.1:443 and answers POST /apkupdate with "yes" + newline
+ * + DOWNLOAD_URL when pn is PACKAGE and v is an older dotted version than LATEST_VERSION, else "no".
+ * It prints each request's pn, v and did.
  */
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
-import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.net.ssl.SSLContext;
+
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class UpdateServer {
 
-	public static void main(String[] args) throws IOException {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+	public static void main(String[] args) throws Exception {
+		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
 		server.createContext("/apkupdate", exchange -> {
 			Map<String, String> form = new HashMap<>();
 			for (String field : new String(exchange.getRequestBody().readAllBytes(), UTF_8).split("&")) {
@@ -33,7 +38,7 @@ public class UpdateServer {
 			exchange.close();
 		});
 		server.start();
-		System.out.println("listening on 127.0.0.1:80");
+		System.out.println("listening on 127.0.0.1:443");
 	}
 
 	/* Whether the dotted version comes before the latest one; a missing part counts as 0 */

@@ -37,7 +37,7 @@ public class UpdateChecker {
 	protected static SharedPreferences preferences;
 	private BroadcastReceiver connectivity_receiver;
 	// Server API URL
-	private static final String API_URL = "http://updates.example/apkupdate";
+	private static final String API_URL = "https://updates.example/apkupdate";
 	// App icon to be used for the notifications
 	private static int appIcon = R.drawable.ic_dialog_warning;
 	private static String packageName;

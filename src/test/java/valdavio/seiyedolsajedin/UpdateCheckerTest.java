@@ -33,16 +33,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
 
-	private static final String DOWNLOAD = "http://valdavio.example/seiyedolsajedin.apk";
+	private static final String DOWNLOAD = "https://valdavio.example/seiyedolsajedin.apk";
 	private final Application app = RuntimeEnvironment.getApplication();
 	private Process server;
 	private BufferedReader printed;
 
 	private void startServer(String latestVersion) throws IOException {
-		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/UpdateServer.java",
+		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+				"-Djavax.net.ssl.keyStore=" + System.getProperty("javax.net.ssl.trustStore"),
+				"-Djavax.net.ssl.keyStorePassword=changeit", "stubs/UpdateServer.java",
 				app.getPackageName(), latestVersion, DOWNLOAD).redirectErrorStream(true).start();
 		printed = new BufferedReader(new InputStreamReader(server.getInputStream()));
-		assertEquals("listening on 127.0.0.1:80", printed.readLine());
+		assertEquals("listening on 127.0.0.1:443", printed.readLine());
 	}
 
 	@After
