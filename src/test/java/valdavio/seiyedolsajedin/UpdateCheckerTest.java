@@ -41,7 +41,8 @@ public class UpdateCheckerTest {
 	private void startServer(String latestVersion) throws IOException {
 		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
 				"-Djavax.net.ssl.keyStore=" + System.getProperty("javax.net.ssl.trustStore"),
-				"-Djavax.net.ssl.keyStorePassword=changeit", "stubs/UpdateServer.java",
+				"-Djavax.net.ssl.keyStorePassword=" + System.getProperty("javax.net.ssl.trustStorePassword"),
+				"stubs/UpdateServer.java",
 				app.getPackageName(), latestVersion, DOWNLOAD).redirectErrorStream(true).start();
 		printed = new BufferedReader(new InputStreamReader(server.getInputStream()));
 		assertEquals("listening on 127.0.0.1:443", printed.readLine());
