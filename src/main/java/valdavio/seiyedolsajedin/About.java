@@ -53,11 +53,11 @@ public class About extends Activity {
 	
 	private void setContentText(){
 		contenttext = getResources().getStringArray(R.array.contenttext);
-		String contentTitle = PersianReshape.reshape(contenttext[pos].toString());
-		String contentText  = PersianReshape.reshape(contenttext[pos + 1].toString());
-		String contentTextz = PersianReshape.reshape(contenttext[pos + 2].toString());
-		String contentSunText = PersianReshape.reshape(contenttext[pos + 3].toString());
-		String contentSunTitleText = PersianReshape.reshape(contenttext[pos + 4].toString());
+		String contentTitle = PersianReshape.reshape(contenttext[pos]);
+		String contentText  = PersianReshape.reshape(contenttext[pos + 1]);
+		String contentTextz = PersianReshape.reshape(contenttext[pos + 2]);
+		String contentSunText = PersianReshape.reshape(contenttext[pos + 3]);
+		String contentSunTitleText = PersianReshape.reshape(contenttext[pos + 4]);
 		
 		TextView txtContentTitle = (TextView) findViewById(R.id.abtcontenttitle);
 		TextView txtContent = (TextView) findViewById(R.id.abttext);

@@ -28,7 +28,7 @@ public class Content extends Activity {
 	private MediaPlayer mediaPlayer;
 	private ImageView buttonPlayStop;
 	private SeekBar seekBar;
-	private Handler mHandler = new Handler();;
+	private Handler mHandler = new Handler();
 	
 	Integer FontSize = 16;
 	
@@ -124,8 +124,8 @@ public class Content extends Activity {
 	        
 	    	/* Get the seek bar for subsequent use */
 	    	seekBar = (SeekBar) this.findViewById(R.id.SeekBar01);
-	    	seekBar.setMax((int) mediaPlayer.getDuration());
-	    	mediaPlayer.seekTo((int) seekBar.getProgress());
+	    	seekBar.setMax(mediaPlayer.getDuration());
+	    	mediaPlayer.seekTo(seekBar.getProgress());
 	    	
 	    	buttonPlayStop.setImageResource(R.drawable.mp_play);
 	    	
@@ -188,7 +188,7 @@ public class Content extends Activity {
 	    
 	    private void setContentText(){
 	    	contenttext = getResources().getStringArray(R.array.contenttext);
-	    	String contentText = PersianReshape.reshape(contenttext[pos].toString());
+	    	String contentText = PersianReshape.reshape(contenttext[pos]);
 	    	
 	    	TextView txtContent = (TextView) findViewById(R.id.contenttext);
 	    	txtContent.setText(Html.fromHtml(contentText));

@@ -41,7 +41,7 @@ public class SeiyedolSajedin extends Activity {
 		contenttitle = getResources().getStringArray(R.array.menutext);
 	    contenttext = getResources().getStringArray(R.array.contenttext);
 	    for (int i =0; i< contenttitle.length; i++){
-	    	contenttitle[i] = PersianReshape.reshape((contenttitle[i]).toString());
+	    	contenttitle[i] = PersianReshape.reshape(contenttitle[i]);
 	    }
 		
 		InitText();
