@@ -82,7 +82,6 @@ public class UpdateChecker {
 				}
 			};
 			
-			new IntentFilter().addAction("android.net.conn.CONNECTIVITY_CHANGE");
 			Log.v("installListener","5");	
 			c.registerReceiver(connectivity_receiver, new IntentFilter(
 					"android.net.conn.CONNECTIVITY_CHANGE"));
