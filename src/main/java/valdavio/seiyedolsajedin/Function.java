@@ -118,10 +118,10 @@ public class Function {
 		                    
 		                    try{
 		                    	
-		                    	final String bldprdct = Build.MANUFACTURER;
+		                    	final String manufacturer = Build.MANUFACTURER;
 		                    	
-		                    	if(bldprdct != null){
-		                    		uuid += "F:" + bldprdct + "|";
+		                    	if(manufacturer != null){
+		                    		uuid += "F:" + manufacturer + "|";
 		                    	}
 		                    	
 		                    }catch(Exception e){
@@ -142,10 +142,10 @@ public class Function {
 		                    
 		                    try{
 		                    	
-		                    	final String sdkver = String.valueOf(Build.VERSION.RELEASE);
+		                    	final String osVersion = String.valueOf(Build.VERSION.RELEASE);
 		                    	
-		                    	if(sdkver != null){
-		                    		uuid += "OS:" + sdkver + "|";
+		                    	if(osVersion != null){
+		                    		uuid += "OS:" + osVersion + "|";
 		                    	}
 		                    	
 		                    }catch(Exception e){
