@@ -113,12 +113,12 @@ public class About extends Activity {
 	/* Handles item selections */
     @Override
     public boolean onOptionsItemSelected(MenuItem item){
-    	Intent settingINtent;
+    	Intent settingIntent;
         switch (item.getItemId()){        
         	case R.id.optionmenu_setting:
 				/* On Setting Click */
-				settingINtent = new Intent(About.this, Setting.class);			
-		        startActivity(settingINtent); 
+				settingIntent = new Intent(About.this, Setting.class);			
+		        startActivity(settingIntent); 
 		        return true;
 
             default:

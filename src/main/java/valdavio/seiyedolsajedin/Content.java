@@ -224,12 +224,12 @@ public class Content extends Activity {
 	    /* Handles item selections */
 	    @Override
 	    public boolean onOptionsItemSelected(MenuItem item){
-	    	Intent settingINtent;
+	    	Intent settingIntent;
 	        switch (item.getItemId()){        
 	        	case R.id.optionmenu_setting:
 					/* On Setting Click */
-					settingINtent = new Intent(Content.this, Setting.class);			
-			        startActivity(settingINtent); 
+					settingIntent = new Intent(Content.this, Setting.class);			
+			        startActivity(settingIntent); 
 			        return true;
 
 	            default:

@@ -125,9 +125,9 @@ public class SeiyedolSajedin extends Activity {
 		// Handle item selection
 		switch (item.getItemId()) {
 		case R.id.optionmenu_setting:
-			Intent settingINtent = new Intent(SeiyedolSajedin.this,
+			Intent settingIntent = new Intent(SeiyedolSajedin.this,
 					Setting.class);
-			startActivity(settingINtent);
+			startActivity(settingIntent);
 			return true;
 
 		default:

@@ -29,11 +29,11 @@ public class SplashScreen extends Activity {
 
 		setContentView(R.layout.splashscreen);
 
-		mHandler.postDelayed(SplashTast, _splashTime);
+		mHandler.postDelayed(SplashTask, _splashTime);
 	
 	}
 
-	private Runnable SplashTast = new Runnable() {
+	private Runnable SplashTask = new Runnable() {
 		public void run() {			
 			Intent mainMenu = new Intent(SplashScreen.this, SeiyedolSajedin.class);
 			startActivity(mainMenu);
@@ -43,7 +43,7 @@ public class SplashScreen extends Activity {
 	};
 
 	private void killSplashThread(){
-		mHandler.removeCallbacks(SplashTast);
+		mHandler.removeCallbacks(SplashTask);
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
